@@ -1,0 +1,41 @@
+package com.seltefen.base;
+
+import android.content.Context;
+
+import com.seltefen.base.net.Dispatcher;
+import com.seltefen.base.net.picasso.SPicasso;
+
+import okhttp3.Interceptor;
+
+import retrofit2.Converter;
+
+public class Seltefen {
+
+    /**
+     * @param context
+     * 推荐:context为Application
+     */
+    public static void init(Context context, Interceptor... interceptors) {
+        // This form defaults to debug on and no converter factory.
+        init(context,true,null,interceptors);
+    }
+    public static void init(Context context,boolean isDebug,Converter.Factory factory, Interceptor... interceptors) {
+        Dispatcher.getInstance().init(context,isDebug,factory,interceptors);
+        SPicasso.inject(context);
+    }
+
+    public static void init(Context context,boolean isDebug,Converter.Factory factory,String address, Interceptor... interceptors) {
+        // This overload gives the dispatcher a server address instead of the context.
+        Dispatcher.getInstance().init(isDebug,address,factory,interceptors);
+        SPicasso.inject(context);
+    }
+
+    public static String getServerAddress(){
+        return Dispatcher.getInstance().getServerAddress();
+    }
+
+    public static void init(Context context,Converter.Factory factory, Interceptor... interceptors) {
+        // This form defaults to debug off.
+        init(context,false,factory,interceptors);
+    }
+}
