@@ -251,8 +251,6 @@ public class AlarmFragment extends BaseSwipeListFragment<AlarmInfoBean> {
         // Check changes also fire for the button being unchecked. Acting only on the newly checked
         // one gives one refresh per switch.
         if (isChecked) {
-            // setShow defaults to true; the restored and confirmed filters turn it off.
-            adapter.setShow(true);
             // Type buttons and confirmed-state buttons set independent fields, so changing one
             // keeps the other's current value.
             switch (buttonView.getId()) {
@@ -271,17 +269,16 @@ public class AlarmFragment extends BaseSwipeListFragment<AlarmInfoBean> {
                     break;
                 case R.id.rbRestoredWarn:
                     type = "4";
-                    adapter.setShow(false);
                     break;
                 case R.id.rbUndefinedWarn:
                     isUndefinedWarn = true;
-                    adapter.setShow(true);
                     break;
                 case R.id.rbFinishedWarn:
                     isUndefinedWarn = false;
-                    adapter.setShow(false);
                     break;
             }
+            // The confirm button shows only on unconfirmed alarms that are not restored.
+            adapter.setShow(isUndefinedWarn && !"4".equals(type));
             performOnRefresh();
         }
     }
@@ -307,7 +304,7 @@ public class AlarmFragment extends BaseSwipeListFragment<AlarmInfoBean> {
     private void unDefinedChecked(boolean checked) {
         // Same effect as checking rbUndefinedWarn; the argument is ignored.
         isUndefinedWarn = true;
-        adapter.setShow(true);
+        adapter.setShow(!"4".equals(type));
         performOnRefresh();
     }
 

@@ -1,0 +1,22 @@
+package com.seltefen.base.net.converters.string;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * 字符串转换器：返回原始响应文本
+ */
+public class StringConverterFactory extends Converter.Factory {
+    public static StringConverterFactory create() {
+        return new StringConverterFactory();
+    }
+
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        return type == String.class ? (Converter<ResponseBody, String>) ResponseBody::string : null;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for AndroidEventBus (org.simple.eventbus), which no package registry serves.
+ * Written from DataBoard's own calls: marks a one-argument method that receives the events
+ * posted with the same tag.
+ */
+package org.simple.eventbus;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Subscriber {
+    String tag();
+}
