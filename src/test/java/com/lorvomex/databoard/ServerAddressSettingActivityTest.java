@@ -15,6 +15,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class ServerAddressSettingActivityTest extends AppTestSupport {
@@ -26,6 +27,14 @@ public class ServerAddressSettingActivityTest extends AppTestSupport {
 
     private static void type(ServerAddressSettingActivity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private ServerAddressSettingActivity macnetsLogin(String account, String password) {
+        ServerAddressSettingActivity activity = open();
+        type(activity, R.id.etMacnetsAccount, account);
+        type(activity, R.id.etMacnetsPassword, password);
+        activity.findViewById(R.id.btnLoginMacnets).performClick();
+        return activity;
     }
 
     @Test
@@ -59,10 +68,7 @@ public class ServerAddressSettingActivityTest extends AppTestSupport {
     @Test
     public void macnetsLoginStoresTheCmsUserAndThePluginSwitchSaves() {
         answer("login.ashx", "1|U7");
-        ServerAddressSettingActivity activity = open();
-        type(activity, R.id.etMacnetsAccount, "macnets");
-        type(activity, R.id.etMacnetsPassword, "mac123");
-        activity.findViewById(R.id.btnLoginMacnets).performClick();
+        ServerAddressSettingActivity activity = macnetsLogin("macnets", "mac123");
         await(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
 
         RecordedRequest request = requests("login.ashx").get(0);
@@ -81,10 +87,7 @@ public class ServerAddressSettingActivityTest extends AppTestSupport {
     @Test
     public void macnetsLoginRefusedOrWithoutUsableAddress() {
         answer("login.ashx", "0");
-        ServerAddressSettingActivity activity = open();
-        type(activity, R.id.etMacnetsAccount, "macnets");
-        type(activity, R.id.etMacnetsPassword, "wrong");
-        activity.findViewById(R.id.btnLoginMacnets).performClick();
+        ServerAddressSettingActivity activity = macnetsLogin("macnets", "wrong");
         await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", preferences.getCMSUserId(app));
 
@@ -100,7 +103,7 @@ public class ServerAddressSettingActivityTest extends AppTestSupport {
 
     /** ButterKnife takes the next click once the main looper has run. */
     private static void clickAgain(ServerAddressSettingActivity activity, int id) {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         activity.findViewById(id).performClick();
     }
 }
