@@ -2,8 +2,8 @@
  * Stand-in for AndroidEventBus (org.simple.eventbus), which no package registry serves.
  * Written from DataBoard's own calls: register(Object) and post(Object, String tag) deliver an
  * event, on the posting thread, to each registered object's @Subscriber methods whose tag is equal
- * and whose parameter takes the event. Registered objects are held weakly, since the app never
- * unregisters them.
+ * and whose parameter takes the event, until unregister(Object). Registered objects are held
+ * weakly.
  */
 package org.simple.eventbus;
 
@@ -27,6 +27,12 @@ public class EventBus {
             if (ref.get() == subscriber) return;
         }
         subscribers.add(new WeakReference<>(subscriber));
+    }
+
+    public synchronized void unregister(Object subscriber) {
+        for (Iterator<WeakReference<Object>> it = subscribers.iterator(); it.hasNext(); ) {
+            if (it.next().get() == subscriber) it.remove();
+        }
     }
 
     public void post(Object event, String tag) {

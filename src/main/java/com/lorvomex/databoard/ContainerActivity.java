@@ -66,6 +66,17 @@ public class ContainerActivity extends StackManager {
         // Binding must happen before rbAlarm is used below.
         ButterKnife.bind(this);
         alarmEnable = SharedPreferenceUtils.getInstance().getPluginEnable(this);
+        if (savedInstanceState != null) {
+            // Recreated: the fragment manager has restored the tabs as they were, so they are
+            // taken back instead of being added again.
+            dataBoardFragment = (DataBoardFragment) getSupportFragmentManager()
+                    .findFragmentByTag(DataBoardFragment.class.getSimpleName());
+            alarmFragment = (AlarmFragment) getSupportFragmentManager()
+                    .findFragmentByTag(AlarmFragment.class.getSimpleName());
+            alarmEnable = alarmFragment != null;
+            if (!alarmEnable) rbAlarm.setVisibility(View.GONE);
+            return;
+        }
         dataBoardFragment = DataBoardFragment.newInstance("", "");
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.container, dataBoardFragment, DataBoardFragment.class.getSimpleName());

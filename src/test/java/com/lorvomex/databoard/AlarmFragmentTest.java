@@ -16,10 +16,12 @@ import com.lorvomex.databoard.fragments.AlarmFragment;
 import com.lorvomex.databoard.utils.SharedPreferenceUtils;
 import com.lorvomex.databoard.widgets.TipDialogFragment;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Before;
@@ -67,8 +69,9 @@ public class AlarmFragmentTest extends AppTestSupport {
 
     /** The last list request asked for this status and type, and its answer is on screen. */
     private boolean listShown(String status, String type) {
-        if (requests(LIST).isEmpty()) return false;
-        HttpUrl url = requests(LIST).get(requests(LIST).size() - 1).getRequestUrl();
+        List<RecordedRequest> sent = requests(LIST);
+        if (sent.isEmpty()) return false;
+        HttpUrl url = sent.get(sent.size() - 1).getRequestUrl();
         SwipeRefreshLayout refresh = fragment.getView().findViewById(R.id.swipeRefreshLayout);
         return "N1".equals(url.queryParameter("nodeId")) && status.equals(url.queryParameter("status"))
                 && type.equals(url.queryParameter("type")) && !refresh.isRefreshing()
@@ -120,6 +123,14 @@ public class AlarmFragmentTest extends AppTestSupport {
         await(() -> listShown("0", "4"));
         assertEquals(View.INVISIBLE, row(0).findViewById(R.id.attation_button_on).getVisibility());
         check(R.id.rbAll, "0", "0", View.VISIBLE);
+    }
+
+    @Test
+    public void aScoreThatIsNoNumberSaysSo() {
+        answer("alarm.ashx", "x");
+        EventBus.getDefault().post(true, "GET_ALARM_INFO");
+        await(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("75", text(R.id.tvScore));
     }
 
     @Test

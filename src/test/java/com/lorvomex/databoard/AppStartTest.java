@@ -2,6 +2,7 @@ package com.lorvomex.databoard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,11 @@ import android.content.Intent;
 
 import com.lorvomex.databoard.ui.LoginModuleActivity;
 import com.seltefen.base.net.Dispatcher;
+import com.seltefen.base.net.NetHelper;
+import com.seltefen.base.net.picasso.SPicasso;
+
+import okhttp3.Interceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +24,13 @@ public class AppStartTest extends AppTestSupport {
     @Test
     public void savedCmsAddressIsTheBaseUrlAndTheLauncherOpens() throws Exception {
         assertEquals(server.url("/").toString(), Dispatcher.getInstance().retrofit.baseUrl().toString());
+        // not a debuggable build: no request is logged; images load on the same client
+        for (Interceptor interceptor : NetHelper.getInstance().getOkHttpClient().interceptors()) {
+            if (interceptor instanceof HttpLoggingInterceptor) {
+                assertEquals(HttpLoggingInterceptor.Level.NONE, ((HttpLoggingInterceptor) interceptor).getLevel());
+            }
+        }
+        assertSame(SPicasso.picasso, SPicasso.with(app));
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(

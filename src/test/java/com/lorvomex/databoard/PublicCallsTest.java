@@ -16,8 +16,12 @@ import com.lorvomex.databoard.ui.LoginModuleActivity;
 import com.lorvomex.databoard.utils.ResultUtils;
 import com.lorvomex.databoard.utils.SharedPreferenceUtils;
 import com.lorvomex.databoard.utils.UserUtils;
+import com.seltefen.base.net.Dispatcher;
+import com.seltefen.base.net.NetHelper;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -50,6 +54,29 @@ public class PublicCallsTest extends AppTestSupport {
     }
 
     @Test
+    public void anAppendedInterceptorSeesEachCallAfterTheAddressMoves() {
+        List<String> seen = new CopyOnWriteArrayList<>();
+        Dispatcher.getInstance().setInterceptors(chain -> {
+            seen.add(chain.request().url().encodedPath());
+            return chain.proceed(chain.request());
+        });
+        app.reloadServerAddress(server.url("/").toString());
+        answer("alarm.ashx", "5");
+        ApiService.getSafetyScore("U1", new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+            }
+        });
+        await(() -> !seen.isEmpty());
+        assertEquals("/alarm.ashx", seen.get(0));
+        ReflectionHelpers.setField(NetHelper.getInstance(), "okHttpClient", null);
+    }
+
+    @Test
     public void theUserIsKeptAcrossStartsUntilLogOut() {
         UserUtils.updateUser(app, new User("admin"));
         ReflectionHelpers.setStaticField(UserUtils.class, "user", null);
@@ -75,6 +102,10 @@ public class PublicCallsTest extends AppTestSupport {
         preferences.storeServerAddress(app, "http://127.0.0.1:8080/board");
         assertEquals("http://127.0.0.1:8080/board/", preferences.getServerAddress(app));
         assertEquals("http://127.0.0.1:8080", preferences.getServerIp(app));
+        preferences.storeServerAddress(app, "http://127.0.0.1:8080");
+        assertEquals("http://127.0.0.1:8080", preferences.getServerIp(app));
+        preferences.storeServerAddress(app, "127.0.0.1:8080");
+        assertEquals("127.0.0.1:8080", preferences.getServerIp(app));
         preferences.storeCMSServerAddress(app, "http://127.0.0.1:2/");
         assertEquals("http://127.0.0.1:2/", preferences.getCMSSerAddress(app));
     }

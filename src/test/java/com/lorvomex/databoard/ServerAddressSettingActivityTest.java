@@ -2,13 +2,17 @@ package com.lorvomex.databoard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.lorvomex.databoard.ui.ServerAddressSettingActivity;
 import com.lorvomex.databoard.utils.SharedPreferenceUtils;
+import com.lorvomex.databoard.widgets.SHeader;
 import com.seltefen.base.net.Dispatcher;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -99,6 +103,15 @@ public class ServerAddressSettingActivityTest extends AppTestSupport {
         clickAgain(activity, R.id.btnLoginMacnets);
         assertEquals("请输入Macnets账号和密码", ShadowToast.getTextOfLatestToast());
         assertEquals(1, requests("login.ashx").size());
+    }
+
+    @Test
+    public void theHeadersSecondMenuTakesItsOwnImage() {
+        ServerAddressSettingActivity activity = open();
+        ((SHeader) activity.findViewById(R.id.sHeader)).setRightMenuSecond(R.drawable.ic_refresh, true, null);
+        CheckBox second = activity.findViewById(R.id.ivRightMenuSecond);
+        assertEquals(R.drawable.ic_refresh, shadowOf(second.getButtonDrawable()).getCreatedFromResId());
+        assertNull(((ImageView) activity.findViewById(R.id.ivRightMenu)).getDrawable());
     }
 
     /** ButterKnife takes the next click once the main looper has run. */

@@ -1,6 +1,7 @@
 package com.lorvomex.databoard.application;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.lorvomex.databoard.api.ApiService;
@@ -33,7 +34,9 @@ public class DBApplication extends Application {
         // The cached retrofit is dropped before init and ApiService.reload runs last, so both see
         // the new address.
         Dispatcher.getInstance().retrofit = null;
-        Seltefen.init(this, true, null, address, (Interceptor[]) null);
+        // Requests are logged in full only in a debuggable build.
+        boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        Seltefen.init(this, debug, null, address, (Interceptor[]) null);
         ApiService.reload();
     }
 

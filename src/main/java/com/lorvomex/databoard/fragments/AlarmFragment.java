@@ -167,6 +167,8 @@ public class AlarmFragment extends BaseSwipeListFragment<AlarmInfoBean> {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         dismissLoading();
+                        // An answer that comes after the screen is gone is dropped.
+                        if (getActivity() == null) return;
                         // Success is the plain body "1"; any other body, including null, counts as
                         // failure. On success the list reloads with the current filters.
                         if ("1".equals(response.body())) {
@@ -180,6 +182,7 @@ public class AlarmFragment extends BaseSwipeListFragment<AlarmInfoBean> {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         dismissLoading();
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -204,6 +207,7 @@ public class AlarmFragment extends BaseSwipeListFragment<AlarmInfoBean> {
                     @Override
                     public void onResponse(Call<HttpResult<List<AlarmInfoBean>>> call,
                                            Response<HttpResult<List<AlarmInfoBean>>> response) {
+                        if (getActivity() == null) return;
                         // Only code 200 with non-null data fills the list. Anything else stops the
                         // refresh indicator and shows a message.
                         if (response.body() != null && response.body().getCode() == 200
@@ -219,6 +223,7 @@ public class AlarmFragment extends BaseSwipeListFragment<AlarmInfoBean> {
                     @Override
                     public void onFailure(Call<HttpResult<List<AlarmInfoBean>>> call,
                                           Throwable t) {
+                        if (getActivity() == null) return;
                         stopRefresh();
                         showMessage("加载失败");
                     }
@@ -229,6 +234,8 @@ public class AlarmFragment extends BaseSwipeListFragment<AlarmInfoBean> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Registered in onViewCreated: no event reaches a destroyed view.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -321,6 +328,7 @@ public class AlarmFragment extends BaseSwipeListFragment<AlarmInfoBean> {
                 new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (getActivity() == null) return;
                         String s = response.body();
                         if (!TextUtils.isEmpty(s)) {
                             fillSafetyScore(ResultUtils.getResultData(s));
@@ -331,6 +339,7 @@ public class AlarmFragment extends BaseSwipeListFragment<AlarmInfoBean> {
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -338,9 +347,13 @@ public class AlarmFragment extends BaseSwipeListFragment<AlarmInfoBean> {
     }
 
     private void fillSafetyScore(List<String> dataList) {
-        // Shows 100 minus the first value, e.g. "15" gives 85. A non-numeric value throws
-        // NumberFormatException, and an empty list throws IndexOutOfBoundsException.
-        tvScore.setText(100 - Integer.valueOf(dataList.get(0)) + "");
+        // Shows 100 minus the first value, e.g. "15" gives 85; a value that is no number fails as
+        // an empty reply does. The list always holds at least one value.
+        try {
+            tvScore.setText(100 - Integer.valueOf(dataList.get(0)) + "");
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "查询失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void fillWarnInfo(StationAlarmInfoBean.AlarmNumBean numBean) {
@@ -361,6 +374,7 @@ public class AlarmFragment extends BaseSwipeListFragment<AlarmInfoBean> {
                     public void onResponse(
                             Call<HttpResult<StationAlarmInfoBean>> call,
                             Response<HttpResult<StationAlarmInfoBean>> response) {
+                        if (getActivity() == null) return;
                         // Data may still be null here; fillStation handles that.
                         if (response.body() != null && response.body().getCode() == 200) {
                             fillStation(response.body().getData());
@@ -370,6 +384,7 @@ public class AlarmFragment extends BaseSwipeListFragment<AlarmInfoBean> {
                     @Override
                     public void onFailure(
                             Call<HttpResult<StationAlarmInfoBean>> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
                     }
                 }

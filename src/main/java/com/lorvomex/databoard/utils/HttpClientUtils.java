@@ -45,9 +45,10 @@ public class HttpClientUtils {
         String result = null;
 
         boolean flag = true;
+        Process process = null;
         try {
             // 地址作为单独参数传入，不会被拆分成额外的命令参数
-            Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", "-w", "1", ipAddress});
+            process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", "-w", "1", ipAddress});
             //取出Process进程的InputStream内容
             InputStream input = process.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
@@ -75,6 +76,8 @@ public class HttpClientUtils {
             result = "failed~ InterruptedException";
             flag = false;
         } finally {
+            // Ends the process and closes its streams, the reader's with them.
+            if (process != null) process.destroy();
             Log.i("TTT", "result = " + result);
         }
         return flag;

@@ -41,7 +41,9 @@ public class SharedPreferenceUtils {
         String ipAddress = "";
         if (!TextUtils.isEmpty(address)) {
             String path = address.substring(0, address.lastIndexOf("/"));
-            ipAddress = path.substring(0, path.lastIndexOf("/"));
+            // Drops the last path part; an address with none (after "//" or at all) is kept whole.
+            int cut = path.lastIndexOf("/");
+            ipAddress = cut > path.indexOf("//") + 1 ? path.substring(0, cut) : path;
         }
         if (TextUtils.isEmpty(address)) {
             return "";

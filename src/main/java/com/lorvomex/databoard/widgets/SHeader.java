@@ -157,7 +157,7 @@ public class SHeader extends LinearLayout implements View.OnClickListener {
         // not fire it.
         ivRightMenuSecond.setChecked(check);
         if (resId != -1) {
-            ivRightMenu.setImageResource(resId);
+            ivRightMenuSecond.setButtonDrawable(resId);
         }
         if (onCheckedChangeListener != null) {
             ivRightMenuSecond.setOnCheckedChangeListener(onCheckedChangeListener);

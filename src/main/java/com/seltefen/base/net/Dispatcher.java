@@ -5,6 +5,7 @@ import android.content.Context;
 import com.seltefen.base.net.converters.gson.GsonConverterFactory;
 import com.seltefen.base.net.converters.string.StringConverterFactory;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 import okhttp3.Interceptor;
@@ -111,8 +112,8 @@ public class Dispatcher {
      */
     private Dispatcher loadConfig(Context context) {
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open(CONFIG_FILE));
+        try (InputStream config = context.getAssets().open(CONFIG_FILE)) {
+            properties.load(config);
             // A missing file or key ends up in the catch below. serverAddress then keeps its
             // previous value, which may be null.
             serverAddress = properties.getProperty(SERVER_ADDRESS).trim();
@@ -224,12 +225,14 @@ public class Dispatcher {
 
     /**
      * 追加请求拦截器
+     * Services registered before this call keep the old client; register them again.
      */
     public Dispatcher setInterceptors(Interceptor interceptor) {
         if(interceptor!=null) {
-            NetHelper.getInstance().getOkHttpClient().newBuilder()
-                    .addInterceptor(interceptor)
-                    .build();
+            NetHelper.getInstance().addInterceptor(interceptor);
+            if(retrofit!=null){
+                retrofit=retrofit.newBuilder().client(NetHelper.getInstance().getOkHttpClient()).build();
+            }
         }
         return this;
     }

@@ -64,8 +64,11 @@ public class StackManager extends SActivity {
         // onBackPressed know whether this fragment was stacked.
         fragment.getArguments().putBoolean("BackStack",addToStack);
 
-        // Only the local list is cleared here; the current fragment is removed from the container.
+        // The listed fragments and the current one are removed from the container with the list.
         if (clearStack){
+            for (Fragment stacked : stackFragmentList) {
+                fragmentTransaction.remove(stacked);
+            }
             stackFragmentList.clear();
             if(showFragment!=null){
                 //移除当前显示的Fragment
@@ -92,7 +95,9 @@ public class StackManager extends SActivity {
             fragmentTransaction.add(containerViewId, fragment);
         } else {
             mLauncherFragmentWithoutStack = true;
-            // The fragment replaces the container contents and is not added to stackFragmentList.
+            // The fragment replaces the container contents. It is listed too, so that back from a
+            // child fragment returns to it.
+            stackFragmentList.add(fragment);
             fragmentTransaction.replace(containerViewId, fragment);
         }
         fragmentTransaction.commit();
@@ -117,7 +122,7 @@ public class StackManager extends SActivity {
                 //加入过堆栈的才从列表中移除
                 stackFragmentList.remove(showFragment);
             }
-            // The current fragment is removed even if it was never in the list.
+            // The current fragment leaves the container in either case.
             fragmentTransaction.remove(showFragment);//删除
             //2.显示上一个
             showFragment=stackFragmentList.get(stackFragmentList.size()-1);

@@ -50,6 +50,7 @@ public class SPicasso {
      */
     public static Picasso with(Context context) {
         Picasso picasso = SPicasso.picasso;
-        return Picasso.with(context);
+        // The injected one, on the shared client; Picasso's default only before inject.
+        return picasso != null ? picasso : Picasso.with(context);
     }
 }
