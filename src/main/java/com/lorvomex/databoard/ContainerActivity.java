@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.lorvomex.databoard.constants.EventTag;
 import com.lorvomex.databoard.fragments.AlarmFragment;
 import com.lorvomex.databoard.fragments.DataBoardFragment;
 import com.lorvomex.databoard.utils.SharedPreferenceUtils;
@@ -37,9 +38,8 @@ public class ContainerActivity extends StackManager {
             case R.id.rbAlarm:
                 ivRefresh.setVisibility(View.GONE);
                 getSupportFragmentManager().beginTransaction().show(alarmFragment).hide(dataBoardFragment).commit();
-                // Asks the alarm side to reload its list every time its tab is selected. The tag
-                // string must match the subscriber's tag.
-                EventBus.getDefault().post(true, "GET_ALARM_INFO");
+                // Asks the alarm side to reload its list every time its tab is selected.
+                EventBus.getDefault().post(true, EventTag.GET_ALARM_INFO);
                 break;
             case R.id.rbBoard:
                 ivRefresh.setVisibility(View.VISIBLE);

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.lorvomex.databoard.R;
 import com.lorvomex.databoard.beans.AlarmInfoBean;
+import com.lorvomex.databoard.constants.EventTag;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -76,7 +77,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
     // an earlier one.
     viewHolder.attationButtonOn.setTag(alarmInfoBean);
     viewHolder.attationButtonOn.setOnClickListener(v -> {
-      EventBus.getDefault().post(v.getTag(), "STOP_WARNING");
+      EventBus.getDefault().post(v.getTag(), EventTag.STOP_WARNING);
     });
   }
 
