@@ -31,8 +31,8 @@ public class SharedPreferenceUtils {
      * @return
      */
     public String getServerAddress(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SERVER_ADDRESS_URL", Context.MODE_PRIVATE);
-        return sharedPreferences.getString("SERVER_ADDRESS_URL", "");
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Constants.SERVER_ADDRESS, Context.MODE_PRIVATE);
+        return sharedPreferences.getString(Constants.SERVER_ADDRESS, "");
     }
 
 
@@ -65,9 +65,9 @@ public class SharedPreferenceUtils {
         if (!serverAddress.endsWith("/")) {
             serverAddress += "/";
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SERVER_ADDRESS_URL", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Constants.SERVER_ADDRESS, Context.MODE_PRIVATE);
         // commit writes synchronously and returns whether the write succeeded.
-        return sharedPreferences.edit().putString("SERVER_ADDRESS_URL", serverAddress).commit();
+        return sharedPreferences.edit().putString(Constants.SERVER_ADDRESS, serverAddress).commit();
     }
 
     /**
@@ -80,8 +80,8 @@ public class SharedPreferenceUtils {
     public boolean storeLocalPhone(Context context, String localPhone) {
         // The phone number shares the server-address file but uses its own key, so the two values
         // do not overwrite each other.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SERVER_ADDRESS_URL", Context.MODE_PRIVATE);
-        return sharedPreferences.edit().putString("LOCAL_PHONE_NUM", localPhone).commit();
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Constants.SERVER_ADDRESS, Context.MODE_PRIVATE);
+        return sharedPreferences.edit().putString(Constants.LOCAL_PHONE_NUM, localPhone).commit();
     }
 
     /**
@@ -90,8 +90,8 @@ public class SharedPreferenceUtils {
      * @return
      */
     public String getLocalPhone(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SERVER_ADDRESS_URL", Context.MODE_PRIVATE);
-        return sharedPreferences.getString("LOCAL_PHONE_NUM", "");
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Constants.SERVER_ADDRESS, Context.MODE_PRIVATE);
+        return sharedPreferences.getString(Constants.LOCAL_PHONE_NUM, "");
     }
 
     /**
@@ -142,8 +142,8 @@ public class SharedPreferenceUtils {
      * @return
      */
     public String getCMSSerAddress(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("CMS_SERVICE_ADDRESS", Context.MODE_PRIVATE);
-        return sharedPreferences.getString("CMS_SERVICE_ADDRESS", "");
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Constants.CMS_SERVICE_ADDRESS, Context.MODE_PRIVATE);
+        return sharedPreferences.getString(Constants.CMS_SERVICE_ADDRESS, "");
     }
 
     /**
@@ -158,8 +158,8 @@ public class SharedPreferenceUtils {
         if (!serverAddress.endsWith("/")) {
             serverAddress += "/";
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("CMS_SERVICE_ADDRESS", Context.MODE_PRIVATE);
-        return sharedPreferences.edit().putString("CMS_SERVICE_ADDRESS", serverAddress).commit();
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Constants.CMS_SERVICE_ADDRESS, Context.MODE_PRIVATE);
+        return sharedPreferences.edit().putString(Constants.CMS_SERVICE_ADDRESS, serverAddress).commit();
     }
 
     /**

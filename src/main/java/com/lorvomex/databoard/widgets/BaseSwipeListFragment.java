@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lorvomex.databoard.R;
+import com.lorvomex.databoard.constants.Constants;
 import com.seltefen.base.ui.SFragment;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
@@ -30,7 +31,7 @@ public abstract class BaseSwipeListFragment<T> extends SFragment {
      * Pages are 1-based. Page 1 means a refresh, so fillData clears the list before adding.
      */
     private int mPageIndex = 1;
-    private int mPageSize = 10;
+    private int mPageSize = Constants.PAGE_COUNT;
     /**
      * This exact list is handed to getAdapter, so it must be changed in place and never
      * reassigned.
