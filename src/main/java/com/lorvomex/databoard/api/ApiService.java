@@ -34,27 +34,27 @@ public class ApiService {
     }
 
 
-    public static void dataBoardLogin(String username, String password, Callback<HttpResult<Boolean>> biu) {
+    public static void dataBoardLogin(String username, String password, Callback<HttpResult<Boolean>> callback) {
         DataBoardLoginDto loginDto = new DataBoardLoginDto();
         loginDto.setUsername(username);
         loginDto.setPassword(password);
-        SNet.getInstance().biu(api.dataBoardLogin(loginDto), biu);
+        SNet.getInstance().biu(api.dataBoardLogin(loginDto), callback);
     }
 
-    public static void login(String username, String password, Callback<String> biu) {
+    public static void login(String username, String password, Callback<String> callback) {
         Map<String, String> map = new HashMap<>();
         // Credentials go in the query string under the short keys u and p, not in a body.
         map.put("u", username);
         map.put("p", password);
         SNet.getInstance()
-                .biu(api.login(map), biu);
+                .biu(api.login(map), callback);
     }
 
-    public static void getSafetyScore(String username, Callback<String> biu) {
+    public static void getSafetyScore(String userId, Callback<String> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("u", username);
+        map.put("u", userId);
         map.put("t", "2");
-        SNet.getInstance().biu(api.getSafetyScore(map), biu);
+        SNet.getInstance().biu(api.getSafetyScore(map), callback);
     }
 
     /**

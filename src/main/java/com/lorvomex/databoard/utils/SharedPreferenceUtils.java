@@ -99,8 +99,8 @@ public class SharedPreferenceUtils {
      * returned here.
      */
     public void savePluginEnable(Context context, final boolean enable) {
-        SharedPreferences editor = context.getSharedPreferences("useMacnetsPlugin", Context.MODE_PRIVATE);
-        editor.edit().putBoolean("enablePlugin", enable).commit();
+        SharedPreferences preferences = context.getSharedPreferences("useMacnetsPlugin", Context.MODE_PRIVATE);
+        preferences.edit().putBoolean("enablePlugin", enable).commit();
     }
 
     public boolean getPluginEnable(Context context) {
@@ -113,26 +113,26 @@ public class SharedPreferenceUtils {
      * All three values go into one commit, so they are saved together or not at all.
      */
     public void savePluginAccount(Context context, final String account, final String domain, final String password) {
-        SharedPreferences editor = context.getSharedPreferences("useMacnetsPlugin", Context.MODE_PRIVATE);
-        editor.edit().putString("account", account)
+        SharedPreferences preferences = context.getSharedPreferences("useMacnetsPlugin", Context.MODE_PRIVATE);
+        preferences.edit().putString("account", account)
                 .putString("domain", domain)
                 .putString("password", password)
                 .commit();
     }
 
     public String getMacnetsAccount(Context context) {
-        SharedPreferences editor = context.getSharedPreferences("useMacnetsPlugin", Context.MODE_PRIVATE);
-        return editor.getString("account", "");
+        SharedPreferences preferences = context.getSharedPreferences("useMacnetsPlugin", Context.MODE_PRIVATE);
+        return preferences.getString("account", "");
     }
 
     public String getMacnetsDomain(Context context) {
-        SharedPreferences editor = context.getSharedPreferences("useMacnetsPlugin", Context.MODE_PRIVATE);
-        return editor.getString("domain", "");
+        SharedPreferences preferences = context.getSharedPreferences("useMacnetsPlugin", Context.MODE_PRIVATE);
+        return preferences.getString("domain", "");
     }
 
     public String getMacnetsPassword(Context context) {
-        SharedPreferences editor = context.getSharedPreferences("useMacnetsPlugin", Context.MODE_PRIVATE);
-        return editor.getString("password", "");
+        SharedPreferences preferences = context.getSharedPreferences("useMacnetsPlugin", Context.MODE_PRIVATE);
+        return preferences.getString("password", "");
     }
 
 

@@ -84,8 +84,8 @@ public class UserUtils {
 
         try {
 
-            Gson gson2 = new Gson();
-            String userjson = gson2.toJson(user);
+            Gson gson = new Gson();
+            String userjson = gson.toJson(user);
             SharedPreferences preferences = context.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("user", userjson);
