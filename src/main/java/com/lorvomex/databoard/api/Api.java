@@ -30,24 +30,24 @@ public interface Api {
      * callers must parse it themselves.
      */
     @GET("login.ashx")
-    retrofit2.Call<String> login(@QueryMap Map<String, String> queries);
+    Call<String> login(@QueryMap Map<String, String> queries);
 
     @GET("alarm.ashx")
-    retrofit2.Call<String> getSafetyScore(@QueryMap Map<String, String> queries);
+    Call<String> getSafetyScore(@QueryMap Map<String, String> queries);
 
     @GET("getAlarmList.ashx")
-    retrofit2.Call<HttpResult<List<AlarmInfoBean>>> getAlarmList(@QueryMap Map<String, String> queries);
+    Call<HttpResult<List<AlarmInfoBean>>> getAlarmList(@QueryMap Map<String, String> queries);
 
     /**
      * getNodeAlarmInfo and getNodeInfo call the same path. They differ only in the type the
      * response is parsed into.
      */
     @GET("getNodeInfo.ashx")
-    retrofit2.Call<HttpResult<StationAlarmInfoBean>> getNodeAlarmInfo(@QueryMap Map<String, String> queries);
+    Call<HttpResult<StationAlarmInfoBean>> getNodeAlarmInfo(@QueryMap Map<String, String> queries);
 
     @GET("getNodeInfo.ashx")
-    retrofit2.Call<HttpResult<NodeInfoBean>> getNodeInfo(@QueryMap Map<String, String> queries);
+    Call<HttpResult<NodeInfoBean>> getNodeInfo(@QueryMap Map<String, String> queries);
 
     @GET("cualarm.ashx")
-    retrofit2.Call<String> confirmAlarm(@QueryMap Map<String, String> queries);
+    Call<String> confirmAlarm(@QueryMap Map<String, String> queries);
 }

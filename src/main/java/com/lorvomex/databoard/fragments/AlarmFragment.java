@@ -162,7 +162,7 @@ public class AlarmFragment extends BaseSwipeListFragment<AlarmInfoBean> {
         showLoading();
         ApiService.confirmAlarm(
                 SharedPreferenceUtils.getInstance().getCMSUserId(getActivity()),
-                alarmId + "",
+                alarmId,
                 new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

@@ -33,17 +33,17 @@ public class SHeader extends LinearLayout implements View.OnClickListener {
     private Button btnRight;
 
     private void assignViews(View rootView) {
-        rlGeneralHead = (RelativeLayout) rootView.findViewById(R.id.rlGeneralHead);
-        rlBack = (RelativeLayout) rootView.findViewById(R.id.rlBack);
-        rlJustBack = (RelativeLayout) rootView.findViewById(R.id.rlJustBack);
-        rlRightMenu = (RelativeLayout) rootView.findViewById(R.id.rlRightMenu);
-        ivBack = (ImageView) rootView.findViewById(R.id.ivBack);
-        tvBack = (TextView) rootView.findViewById(R.id.tvBack);
-        tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-        tvRightMenuOnBg = (TextView) rootView.findViewById(R.id.tvRightMenuOnBg);
-        btnRight = (Button) rootView.findViewById(R.id.btn_right);
-        ivRightMenu = (ImageView) rootView.findViewById(R.id.ivRightMenu);
-        ivRightMenuSecond = (CheckBox) rootView.findViewById(R.id.ivRightMenuSecond);
+        rlGeneralHead = rootView.findViewById(R.id.rlGeneralHead);
+        rlBack = rootView.findViewById(R.id.rlBack);
+        rlJustBack = rootView.findViewById(R.id.rlJustBack);
+        rlRightMenu = rootView.findViewById(R.id.rlRightMenu);
+        ivBack = rootView.findViewById(R.id.ivBack);
+        tvBack = rootView.findViewById(R.id.tvBack);
+        tvTitle = rootView.findViewById(R.id.tv_title);
+        tvRightMenuOnBg = rootView.findViewById(R.id.tvRightMenuOnBg);
+        btnRight = rootView.findViewById(R.id.btn_right);
+        ivRightMenu = rootView.findViewById(R.id.ivRightMenu);
+        ivRightMenuSecond = rootView.findViewById(R.id.ivRightMenuSecond);
 
         // By default the back area finishes the host activity, until a setter replaces the
         // listener.

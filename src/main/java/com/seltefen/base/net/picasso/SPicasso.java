@@ -49,7 +49,6 @@ public class SPicasso {
      * @return 图加工具
      */
     public static Picasso with(Context context) {
-        Picasso picasso = SPicasso.picasso;
         // The injected one, on the shared client; Picasso's default only before inject.
         return picasso != null ? picasso : Picasso.with(context);
     }
